@@ -1,0 +1,7 @@
+package elearning.course.discuss.model;
+
+import elearning.base.course.disscuss.model.PostReply;
+
+public class DiscussReply extends PostReply {
+	public String floorTh;
+}
