@@ -1,0 +1,7 @@
+package elearning.base.util.thread;
+
+/**
+ * Work that ThreadProvider runs off the main thread.
+ */
+public abstract class WorkerTask implements Runnable {
+}
