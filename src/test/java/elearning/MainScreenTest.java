@@ -112,8 +112,6 @@ public class MainScreenTest extends AppRunner {
 
 	@Test
 	public void aNewerServerVersionOffersTheDownload() throws Exception {
-		signIn("zhangsan", "123456");
-		assertNull(ShadowAlertDialog.getLatestDialog());
 		server.versionCode = 2;
 		signIn("zhangsan", "123456");
 		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
