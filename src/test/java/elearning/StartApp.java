@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import elearning.base.framework.ui.page.MenuPage;
 import elearning.base.login.LoginActivity;
 
 import org.junit.Test;
@@ -21,8 +22,7 @@ public class StartApp extends AppRunner {
 			print(Robolectric.buildActivity(LoginActivity.class).setup().get().getWindow().getDecorView());
 		} else {
 			signIn(loginId, System.getProperty("password", ""));
-			Thread.sleep(500);
-			waitFor(() -> true);
+			waitFor(() -> ((MenuPage) page()).listView.getCount() > 0);
 			print(main.getWindow().getDecorView());
 		}
 	}
