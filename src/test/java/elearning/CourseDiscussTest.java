@@ -1,8 +1,12 @@
 package elearning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,6 +71,9 @@ public class CourseDiscussTest extends AppRunner {
 		waitFor(() -> list.getCount() == 4);
 		View head = list.getAdapter().getView(1, null, list);
 		assertEquals("话题21", ((TextView) head.findViewById(R.id.tv_post_title)).getText().toString());
+		WebView body = (WebView) ((ViewGroup) head.findViewById(R.id.tv_postdetail_content)).getChildAt(0);
+		String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("<p style=\"word-break:break-all;color:gray\">第21个话题的内容</p>"));
 		assertEquals("第一条回复", ((DiscussReply) list.getItemAtPosition(2)).detail);
 
 		pressTitleBarRight();

@@ -62,9 +62,13 @@ public class MainScreenTest extends AppRunner {
 	@Test
 	public void backTwiceExitsAndTheServerHearsStartAndClose() throws Exception {
 		signIn("zhangsan", "123456");
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		assertFalse(main.isFinishing());
+		for (int press = 0; press < 3; press++) {
+			// a lone press is forgotten after 2 s, every time
+			Thread.sleep(press == 0 ? 0 : 2100);
+			main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+			assertFalse(main.isFinishing());
+		}
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
 		waitFor(() -> server.events.contains("zhangsan:AppClose"));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -14,26 +16,29 @@ import edu.www.scdx.R;
 
 import elearning.base.MainActivity;
 import elearning.base.common.view.listview.CustomPagingListView;
+import elearning.base.course.MyCourseActivity;
 import elearning.base.framework.ui.page.TextPage;
 import elearning.base.more.news.page.NewsListPage;
 import elearning.base.more.push.NotificationActivity;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MorePushTest extends AppRunner {
 	@Test
 	public void thePersonalPageLoadsTheUsersUrlAndTheServerNamesTheUser() throws Exception {
-		signIn("zhangsan", "123456");
+		signIn("wangwu", "1+1&2");
 		tab(MainActivity.FLAG_MORE);
 		((ListView) page().getChildAt(0)).performItemClick(null, 0, 0);
 		assertEquals("个人信息", page().titleBarStyle.middleElementBody);
 		String url = shadowOf((WebView) page().getChildAt(1)).getLastLoadedUrl();
-		assertTrue(url, url.endsWith("uid=zhangsan&pwd=123456"));
+		assertTrue(url, url.contains("uid=wangwu&pwd="));
 		try (Scanner answer = new Scanner(new URL(url).openStream(), "UTF-8")) {
-			assertTrue(answer.useDelimiter("\\A").next().contains("张三"));
+			assertTrue(answer.useDelimiter("\\A").next().contains("王五"));
 		}
 	}
 
@@ -59,5 +64,25 @@ public class MorePushTest extends AppRunner {
 		waitFor(() -> main.getCurrentActivity() instanceof NotificationActivity
 				&& "考试安排".equals(((TextPage) page()).titleView.getText().toString()));
 		assertEquals("期末考试将于下月举行", ((TextPage) page()).contentView.getText().toString());
+	}
+
+	@Test
+	public void aPushThatStartedTheAppIsShownOnceAndOneThatCameWhileAwayIsShownOnReturn() throws Exception {
+		signIn("zhangsan", "123456");
+		NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+		Intent push = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		mainController = Robolectric.buildActivity(MainActivity.class, push).setup();
+		main = mainController.get();
+		assertTrue(main.getCurrentActivity() instanceof NotificationActivity);
+		tab(MainActivity.FLAG_MY_COURSE);
+		mainController.pause().resume();
+		assertTrue(main.getCurrentActivity() instanceof MyCourseActivity);
+
+		mainController.pause().stop();
+		mainController.newIntent(push.putExtra("title", "新消息"));
+		mainController.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("新消息", ((TextPage) page()).titleView.getText().toString());
 	}
 }

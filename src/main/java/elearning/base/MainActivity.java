@@ -77,8 +77,8 @@ public class MainActivity extends ActivityGroup {
     private boolean hasTask = false;
     Timer exitTimer = new Timer();
     /**
-     * A TimerTask can be scheduled only once, so hasTask keeps back() from scheduling it a second
-     * time, which would throw IllegalStateException.
+     * A TimerTask can be scheduled only once, so after task has run, back() schedules a new one
+     * that runs it.
      */
     TimerTask task = new TimerTask() {
         @Override
@@ -150,13 +150,14 @@ public class MainActivity extends ActivityGroup {
 
     private Handler mPandingHandler = new Handler() {
         public void handleMessage(Message msg) {
-            sendNtfMessage(msg);
+            // msg is still being dispatched, so a copy is sent on
+            sendNtfMessage(Message.obtain(msg));
         };
     };
 
     /**
-     * With no handler registered, the message is posted back to mPandingHandler and retried every
-     * 1000 ms until a handler registers.
+     * With no handler registered, the message is posted to mPandingHandler and retried, as a copy,
+     * every 1000 ms until a handler registers.
      */
     private void sendNtfMessage(Message msg) {
 
@@ -280,10 +281,11 @@ public class MainActivity extends ActivityGroup {
     @Override
     protected void onResume() {
         super.onResume();
-        // Handles a push intent that launched the activity; later push intents arrive through
-        // onNewIntent.
+        // Handles a push intent that launched the activity, once; later push intents arrive
+        // through onNewIntent.
         if (showPushIntent(getIntent())) {
             // 消息通知
+            setIntent(new Intent());
         }
     }
 
@@ -432,8 +434,12 @@ public class MainActivity extends ActivityGroup {
             isExit = true;
             Toast.makeText(MainActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT)
                     .show();
-            if (!hasTask)
-                exitTimer.schedule(task, 2000);
+            exitTimer.schedule(!hasTask ? task : new TimerTask() {
+                @Override
+                public void run() {
+                    task.run();
+                }
+            }, 2000);
         } else {
             finish();
         }
@@ -441,9 +447,8 @@ public class MainActivity extends ActivityGroup {
 
     @Override
     public void finish() {
-        // All cleanup shares one try block, so an exception skips every step after it.
-        // unregisterReceiver throws if the receiver is already unregistered, as happens when
-        // finish() runs twice, so it comes after the other cleanup.
+        // All cleanup shares one try block, so an exception skips every step after it. The network
+        // receiver is unregistered in onDestroy.
         super.finish();
         try {
             App.eLearning = null;
@@ -452,10 +457,16 @@ public class MainActivity extends ActivityGroup {
             CourseFactory.destory();
             SettingManager.destory();
             EventManager.getInstance().onAppClose();
-            unregisterReceiver(networkReceiver);
             NetworkReceiver.clear();
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        exitTimer.cancel();
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
     }
 
     //全局操作

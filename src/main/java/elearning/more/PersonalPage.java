@@ -1,5 +1,6 @@
 package elearning.more;
 
+import android.net.Uri;
 import android.view.View;
 
 import elearning.base.common.App;
@@ -24,6 +25,6 @@ public class PersonalPage extends BaseWebviewLoadData {
     }
 
     private String getPersonUrl(){
-        return UrlHelper.getPersonURL()+ App.user.getLoginId()+"&pwd="+App.user.getPassword();
+        return UrlHelper.getPersonURL()+ Uri.encode(App.user.getLoginId())+"&pwd="+Uri.encode(App.user.getPassword());
     }
 }

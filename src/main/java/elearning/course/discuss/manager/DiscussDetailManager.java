@@ -63,6 +63,7 @@ public class DiscussDetailManager extends AbstractManager<List<DiscussReply>> {
 			}
 		} catch (Exception e) {
 			Log.e("DiscussDetailManager", "parse error", e);
+			return null;
 		}
 		return discussList;
 	}

@@ -70,7 +70,7 @@ public class DiscussManager extends AbstractManager<List<DiscussItem>> {
                 discussList.add(item);
             }
         } catch (Exception e) {
-            // do nothing
+            return null;
         }
         return discussList;
     }

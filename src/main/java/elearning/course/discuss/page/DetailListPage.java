@@ -262,7 +262,7 @@ public class DetailListPage extends BasicListPage<DiscussReply> {
 			content = "";
 		} else {
 			if (html.contains("style=")) {
-				html = html.replace("style=", "style=\"word-break:break-all\";");
+				html = html.replaceAll("style=([\"'])", "style=$1word-break:break-all;");
 			}
 			content = html;
 		}

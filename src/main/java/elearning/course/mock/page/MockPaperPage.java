@@ -161,7 +161,7 @@ public class MockPaperPage extends Page {
 			adapter.notifyDataSetChanged();
 			// The loading overlay appears only when the course changed, not for a plain reload of
 			// an empty list.
-			if (!App.getCurCourseId().equals(courseId)) {
+			if (!TextUtils.equals(App.getCurCourseId(), courseId)) {
 				LoadingViewManager.getIntance().make(this, null).show();
 			}
 
