@@ -179,10 +179,9 @@ public class MainActivity extends ActivityGroup {
         AppConfig.setConfigXmlInputStreamGetter(new ConfigGetter());
         registerNetwork();
         // 初始化应用数据
-        AppBuildConfig eleConfig = new AppBuildConfig(this);
-        MaintainService maintainService = new MaintainService();
-        maintainService.connect(this);
-        AppConfig appConfig = new AppConfig(this);
+        new AppBuildConfig(this);
+        new MaintainService().connect(this);
+        new AppConfig(this);
         EventManager.getInstance().onAppStart();
         // The layout must be set before initView(), because it looks up views by id.
         setContentView(R.layout.main);
