@@ -24,6 +24,7 @@ import elearning.base.common.view.webview.WebViewSetting;
 import elearning.base.course.disscuss.view.ElementDiscussDetailView;
 import elearning.base.framework.common.network.NetworkReceiver;
 import elearning.base.framework.ui.CustomActivity;
+import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.DateUtil;
 import elearning.base.util.ToastUtil;
 import elearning.course.discuss.manager.DiscussDetailManager;
@@ -120,7 +121,7 @@ public class DetailListPage extends BasicListPage<DiscussReply> {
 
 	protected void bindView() {
 		super.bindView();
-		titleBarStyle.rightElementStyle = 2;
+		titleBarStyle.rightElementStyle = TitleBarStyle.TEXT;
 		titleBarStyle.rightElementBody = "回帖";
 		replyContainer = (RelativeLayout) findViewById(R.id.replay_container);
 		replyContent = (EditText) findViewById(R.id.replay_content);

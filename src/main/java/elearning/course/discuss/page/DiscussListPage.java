@@ -8,6 +8,7 @@ import elearning.base.common.view.listpage.adapter.BasicAdapter;
 import elearning.base.common.view.listpage.task.BasicUpdateTask;
 import elearning.base.course.disscuss.view.ElementDiscussView;
 import elearning.base.framework.ui.CustomActivity;
+import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.course.discuss.manager.DiscussManager;
 import elearning.course.discuss.model.DiscussItem;
 import elearning.course.discuss.task.DiscussUpdateTask;
@@ -79,7 +80,7 @@ public class DiscussListPage extends BasicListPage<DiscussItem> {
 
     protected void bindView() {
         super.bindView();
-        titleBarStyle.rightElementStyle = 2;
+        titleBarStyle.rightElementStyle = TitleBarStyle.TEXT;
         titleBarStyle.rightElementBody = "发帖";
     }
 

@@ -1,6 +1,7 @@
 package elearning.course.discuss.page;
 
 import elearning.base.framework.ui.CustomActivity;
+import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.more.news.page.NewsListPage;
 
 /**
@@ -32,7 +33,7 @@ public class EduNotificationPage extends NewsListPage {
 		// The base title bar is built first. The left element is then overridden and pushed to the
 		// bar.
 		super.initTitleBar(isFirstLoad);	
-		titleBarStyle.leftElementStyle = 5;
+		titleBarStyle.leftElementStyle = TitleBarStyle.NONE;
 		updateTitleBar(titleBarStyle);
 	}
 }

@@ -57,7 +57,7 @@ public class MockPaperPage extends Page {
 
 	private void initTitle() {
 		title = "模拟试题";
-		titleBarStyle = new TitleBarStyle(4, "", 2, title, 5, "");
+		titleBarStyle = new TitleBarStyle(TitleBarStyle.BACK, "", TitleBarStyle.TEXT, title, TitleBarStyle.NONE, "");
 
 	}
 
