@@ -50,16 +50,16 @@ public class DiscussDetailManager extends AbstractManager<List<DiscussReply>> {
 			JSONArray jArr = jOb.getJSONArray("TopicList");
 			int len = jArr.length();
 			for (int i = 0; i < len; i++) {
-				DiscussReply di = new DiscussReply();
-				JSONObject _jArr = (JSONObject) jArr.opt(i);
-				di.createdTime = ParserJSONUtil.getString("CreatedTime", _jArr);
-				di.detail = ParserJSONUtil.getString("Detail", _jArr);
-				di.floorTh = ParserJSONUtil.getString("FloorTh", _jArr);
-				di.id = ParserJSONUtil.getString("Id", _jArr);
-				di.title = ParserJSONUtil.getString("Title", _jArr);
-				JSONObject submitterInfo = _jArr.getJSONObject("UserInfo");
-				di.userName = ParserJSONUtil.getString("Name", submitterInfo);
-				discussList.add(di);
+				DiscussReply reply = new DiscussReply();
+				JSONObject jsonOb = (JSONObject) jArr.opt(i);
+				reply.createdTime = ParserJSONUtil.getString("CreatedTime", jsonOb);
+				reply.detail = ParserJSONUtil.getString("Detail", jsonOb);
+				reply.floorTh = ParserJSONUtil.getString("FloorTh", jsonOb);
+				reply.id = ParserJSONUtil.getString("Id", jsonOb);
+				reply.title = ParserJSONUtil.getString("Title", jsonOb);
+				JSONObject submitterInfo = jsonOb.getJSONObject("UserInfo");
+				reply.userName = ParserJSONUtil.getString("Name", submitterInfo);
+				discussList.add(reply);
 			}
 		} catch (Exception e) {
 			Log.e("DiscussDetailManager", "parse error", e);

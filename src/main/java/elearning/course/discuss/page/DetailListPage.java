@@ -233,14 +233,14 @@ public class DetailListPage extends BasicListPage<DiscussReply> {
 	private View getHeadView() {
 		View v = LayoutInflater.from(customActivity).inflate(R.layout.course_discuss_headview, null);
 		postdetail_title = (TextView) v.findViewById(R.id.tv_post_title);// 主题
-		TextView tv_postsender1 = (TextView) v.findViewById(R.id.tv_postsender);
-		TextView tv_post_sign1 = (TextView) v.findViewById(R.id.tv_post_sign);
+		TextView tv_postsender = (TextView) v.findViewById(R.id.tv_postsender);
+		TextView tv_post_sign = (TextView) v.findViewById(R.id.tv_post_sign);
 		TextView tv_postsend_time = (TextView) v.findViewById(R.id.tv_postsend_time);
 		LinearLayout tv_postdetail_content = (LinearLayout) v.findViewById(R.id.tv_postdetail_content);
 		WebView wv = new WebView(customActivity);
 		wv.setScrollbarFadingEnabled(true);
 		WebViewSetting.set(wv);
-		initView(tv_postsender1, tv_post_sign1, tv_postsend_time, wv);
+		initView(tv_postsender, tv_post_sign, tv_postsend_time, wv);
 		RelativeLayout.LayoutParams linParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
 		tv_postdetail_content.removeAllViews();
@@ -248,12 +248,12 @@ public class DetailListPage extends BasicListPage<DiscussReply> {
 		return v;
 	}
 
-	private void initView(TextView tv_postsender1, TextView tv_post_sign1, TextView tv_postsend_time, WebView wv) {
+	private void initView(TextView tv_postsender, TextView tv_post_sign, TextView tv_postsend_time, WebView wv) {
 		DiscussItem item = DiscussListPage.curDiscuss;
 		wv.loadDataWithBaseURL(App.getBaseURL(), getHtmlString(item.datail), "text/html", "utf-8", null);
-		tv_post_sign1.setText(" 楼主 ");
+		tv_post_sign.setText(" 楼主 ");
 		postdetail_title.setText(Html.fromHtml(item.title));
-		tv_postsender1.setText(Html.fromHtml(item.postName).toString().trim());
+		tv_postsender.setText(Html.fromHtml(item.postName).toString().trim());
 		setTime(tv_postsend_time);
 	}
 

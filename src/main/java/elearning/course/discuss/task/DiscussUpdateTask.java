@@ -23,9 +23,9 @@ public class DiscussUpdateTask extends BasicUpdateTask<DiscussItem> {
 	 * 从服务器获取最新信息的列表
 	 */
 	@Override
-	protected List<DiscussItem> getResourceList(int pageIndext) {
+	protected List<DiscussItem> getResourceList(int pageIndex) {
 		Bundle bundle = new Bundle();
-		bundle.putInt("PageIndex", pageIndext);
+		bundle.putInt("PageIndex", pageIndex);
 
 		return mManager.getDataServerPriority(bundle);
 	}
