@@ -62,8 +62,7 @@ public class MockPaperManager extends AbstractManager<MockPaper> {
 		try {
 			 	JSONObject respObject = new JSONObject(respStr);
 	            JSONObject dataObject = respObject.getJSONObject("Data");
-	            String responseString = dataObject.toString();
-	            coll = new Gson().fromJson(responseString, MockPaper.class);
+	            coll = new Gson().fromJson(dataObject.toString(), MockPaper.class);
 		} catch (Exception e) {
 			coll = null;
 		}

@@ -72,9 +72,7 @@ public class MockItemView extends RelativeLayout {
 	}
 	
 	private int getActiveImgByFiletype(String filetype){
-		StringBuffer name = new StringBuffer();
-		name.append(filetype);
-		return getId(name.toString());
+		return getId(filetype);
 	}
 	
 	// Looks up a drawable resource id by field name; falls back to the default icon

@@ -51,7 +51,7 @@ public abstract class BaseTopicManager extends AbstractManager<Boolean> {
 			JSONObject jsonObject = new JSONObject(responseString);
 			String resultsHR = ParserJSONUtil.getString("HR", jsonObject);
 			String isSuccess = ParserJSONUtil.getString("Data", jsonObject);
-			return ("0".equals(resultsHR) && ("True".equals(isSuccess) || "true".equals(isSuccess))) ? true : false;
+			return "0".equals(resultsHR) && ("True".equals(isSuccess) || "true".equals(isSuccess));
 		} catch (Exception e) {
 			Log.e("parse error", "课程论坛", e);
 		}
